@@ -143,9 +143,9 @@ public class main extends Activity {
 		inflater.inflate(R.layout.toast,(ViewGroup) findViewById(R.id.llToast));
 		}
 
-		   // The path is hard-coded to this package's databases directory, so it must match the
-		   // package name.
-		   String databasepath="/data/data/com.bratavia/databases/";
+		   // The path is the directory where SQLiteOpenHelper opens master1..master4, taken from
+		   // the host, so the helpers find the copies.
+		   String databasepath=getDatabasePath("master1").getParent()+"/";
 		   
 		   String databasefilename=databasepath+"master1";
 		   
