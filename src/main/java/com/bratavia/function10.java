@@ -201,7 +201,11 @@ public class function10 extends Activity implements GestureDetector.OnGestureLis
 							    {
 			                      // Input counts from 1. With 500 rows, 9999 is clamped to 499 and
 			                      // 0 becomes -1, which is then set to 0.
-			                      flipnoi = Integer.valueOf(editnum.getText().toString())-1;
+			                      try{
+			                      	flipnoi = Integer.valueOf(editnum.getText().toString())-1;
+			                      }catch(NumberFormatException e){
+			                      	return;
+			                      }
 			                      if(flipnoi>Integer.valueOf(wordsnumber)-1)
 			                      {
 			                    	  flipnoi=Integer.valueOf(wordsnumber)-1;

@@ -243,7 +243,11 @@ OnGestureListener {
 					// Empty input is ignored. The number is 1-based and clamped: with 250 words,
 					// 300 goes to the last word (index 249) and 0 goes to the first.
 					if(!editnum.getText().toString().equals("")){
-						flipnoi = Integer.valueOf(editnum.getText().toString()) - 1;
+						try{
+							flipnoi = Integer.valueOf(editnum.getText().toString()) - 1;
+						}catch(NumberFormatException e){
+							return;
+						}
 						
 						if(flipnoi > Integer.valueOf(wordsnumber) - 1){
 							flipnoi = Integer.valueOf(wordsnumber) - 1;

@@ -213,7 +213,11 @@ public class function13 extends Activity implements GestureDetector.OnGestureLis
 								 // Input is one-based and is clamped to the last word above and to
 								 // zero below. With 4220 words, 5000 gives index 4219 and 0 gives
 								 // index 0.
-								 flipIndex = Integer.valueOf(editnum.getText().toString())-1;
+								 try{
+								 	flipIndex = Integer.valueOf(editnum.getText().toString())-1;
+								 }catch(NumberFormatException e){
+								 	return;
+								 }
 								 if(flipIndex>Integer.valueOf(wordsnumber).intValue()-1)
 									 flipIndex = Integer.valueOf(wordsnumber).intValue()-1;
 								 if(flipIndex==-1)

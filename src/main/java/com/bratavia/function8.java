@@ -237,7 +237,11 @@ public class function8 extends Activity implements  OnGestureListener {
 										// Converts 1-based input to an index. If 300 words are
 										// loaded, "500" clamps to 299 and "0" gives -1, which
 										// becomes 0.
-										flipnoi=Integer.valueOf(editnum.getText().toString())-1;
+										try{
+											flipnoi=Integer.valueOf(editnum.getText().toString())-1;
+										}catch(NumberFormatException e){
+											return;
+										}
 										if(flipnoi>Integer.valueOf(wordsnumber)-1)
 											flipnoi =Integer.valueOf(wordsnumber)-1;
 										// An empty input returns early above, so "0" is the only

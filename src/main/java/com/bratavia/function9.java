@@ -199,7 +199,11 @@ public class function9 extends Activity implements GestureDetector.OnGestureList
 		                                    // the last entry, and "0" gives -1, which is raised to
 		                                    // 0. With 2333 entries, typing 5000 lands on index
 		                                    // 2332.
-		                                    flipnoi=Integer.valueOf(editnum.getText().toString())-1;
+		                                    try{
+		                                    	flipnoi=Integer.valueOf(editnum.getText().toString())-1;
+		                                    }catch(NumberFormatException e){
+		                                    	return;
+		                                    }
 		                                    if (flipnoi>(Integer.valueOf(wordsnumber)-1)){
 		                                    	flipnoi=Integer.valueOf(wordsnumber)-1;
 		                                    }
