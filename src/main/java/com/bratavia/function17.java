@@ -234,7 +234,7 @@ public class function17 extends Activity {
 		String mywords6 = "250";
 		String mywords7 = "300";
 		String mywords8 = "365";
-		// Each title is a 1-based row number; for ids 1 to 7 the jump target is that number minus
+		// Each title is a 1-based row number; the jump target is that number minus
 		// one, e.g. "150" goes to position 149.
 		menu.add(0, 1, 1, mywords1);
 		menu.add(0, 2, 2, mywords2);
@@ -276,7 +276,7 @@ public class function17 extends Activity {
 		}
 
 		if (item.getItemId() == 8) {
-			imagelistview.setSelection(365);
+			imagelistview.setSelection(364);
 		}
 		// Reports every item as handled, including ids not listed here.
 		return true;

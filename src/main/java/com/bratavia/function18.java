@@ -227,7 +227,7 @@ public class function18 extends Activity {
 		String mywords6 = "1000";
 		String mywords7 = "1200";
 		String mywords8 = "1344";
-		// Titles are 1-based row numbers; for ids 1 to 7 the selected position is the title minus
+		// Titles are 1-based row numbers; the selected position is the title minus
 		// one, e.g. "600" becomes 599.
 		menu.add(0, 1, 1, mywords1);
 		menu.add(0, 2, 2, mywords2);
@@ -269,7 +269,7 @@ public class function18 extends Activity {
 		}
 
 		if (item.getItemId() == 8) {
-			imagelistview.setSelection(1399);
+			imagelistview.setSelection(1343);
 		}
 		return true;
 	}
