@@ -272,7 +272,7 @@ public class function1 extends Activity {
 			imagelistview.setSelection(799);
 		}
 		if (item.getItemId() == 6) {
-			imagelistview.setSelection(999);
+			imagelistview.setSelection(998);
 		}
 		return true;
 	}

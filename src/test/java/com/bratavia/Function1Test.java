@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,9 +156,6 @@ public class Function1Test {
 
 	@Test
 	public void optionsMenuJumpsToTheNamedRows() {
-		// The menu is picked by touch on a phone; in touch mode ListView clamps the "999" item's
-		// setSelection(999) to the last row, 998.
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		function1 activity = openUnlocked();
 		ListView sentences = activity.findViewById(R.id.imagelistview);
 		Menu menu = shadowOf(activity).getOptionsMenu();
