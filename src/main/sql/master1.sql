@@ -18,8 +18,9 @@ CREATE TEMP TABLE n AS
 
 INSERT INTO sentence SELECT i, 'Sentence ' || i, '句子 ' || i FROM n WHERE i <= 999;
 -- One row per sentence, grouped in pages of 25 (no = 1..40, the last page holds 24); times are
--- "mm:ss:hh", four hundredths apart, so they rise within each page.
-INSERT INTO interval SELECT i, printf('00:00:%02d', ((i - 1) % 25) * 4), (i - 1) / 25 + 1 FROM n WHERE i <= 999;
+-- "mm:ss:hh", 0.2 s apart (00:00:00 .. 00:04:80), so the 100 ms highlight poll can follow them
+-- and is done before the 6 s clip (res/raw/b100..b139) ends.
+INSERT INTO interval SELECT i, printf('00:%02d:%02d', ((i - 1) % 25) / 5, (((i - 1) % 25) % 5) * 20), (i - 1) / 25 + 1 FROM n WHERE i <= 999;
 INSERT INTO proverb SELECT i, 'Proverb ' || i FROM n WHERE i <= 1000;
 INSERT INTO writing SELECT i, i || '.Writing sentence ' || i FROM n WHERE i <= 210;
 INSERT INTO article SELECT i, 'Article ' || i, 'Article ' || i || ', part one.', 'Part two of article ' || i || '.' FROM n WHERE i <= 30;

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /*
  * The player times its highlight with System.currentTimeMillis. Instrumenting the app's package
- * makes that clock the one idleFor advances, so each 100 ms poll is driven from here.
+ * makes that clock the one idleFor advances, so each 100 ms poll is driven from here. A redraw
+ * moves that clock on by a frame unless the Choreographer is paused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.bratavia")
@@ -36,7 +38,8 @@ public class SentenceTest {
 
 	@Before
 	public void startTheApp() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The placeholder clips last 6 s, past their page's last time (4.8 s).
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(6000, 0));
 		Robolectric.setupActivity(main.class); // copies the databases
 	}
 
@@ -112,6 +115,7 @@ public class SentenceTest {
 
 	@Test
 	public void playHighlightsRowsAsTheirTimesPassAndPausesAndResumes() {
+		ShadowChoreographer.setPaused(true); // so that n polls are n * 100 ms of the app's clock
 		sentence activity = open(2);
 		click(activity, R.id.playbtn);
 		assertPlays(activity, R.raw.b102);
@@ -135,18 +139,29 @@ public class SentenceTest {
 		assertTrue(player.isPlaying());
 		assertEquals("接着播放...", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.selectpause, playIcon(activity));
-		polls(1);
+		polls(2); // rows are 0.2 s apart, and the 0.5 s pause does not count
 		assertEquals(List.of(2), greenRows(activity));
-		polls(30);
+		polls(56);
 		assertEquals(List.of(24), greenRows(activity));
 		assertEquals(R.drawable.selectplay, playIcon(activity)); // the clip has ended
+
+		// Played again at once, the new run alone walks the page, each row 0.1 s after its time.
+		click(activity, R.id.playbtn);
+		assertEquals("开始播放...", ShadowToast.getTextOfLatestToast());
+		polls(1);
+		assertEquals(List.of(0), greenRows(activity));
+		polls(24);
+		assertEquals(List.of(12), greenRows(activity));
+		polls(35);
+		assertEquals(List.of(24), greenRows(activity));
+		assertEquals(R.drawable.selectplay, playIcon(activity));
 	}
 
 	@Test
 	public void replayStopsAndStartsOverFromTheFirstRow() {
 		sentence activity = open(0);
 		click(activity, R.id.playbtn);
-		polls(3);
+		polls(5);
 		assertEquals(List.of(2), greenRows(activity));
 		MediaPlayer player = activity.mMediaPlayer;
 		click(activity, R.id.replaybtn);
@@ -188,7 +203,7 @@ public class SentenceTest {
 		// The page's own 24 times are read: the last row stays lit once polling ends.
 		click(activity, R.id.playbtn);
 		assertPlays(activity, R.raw.b139);
-		polls(30);
+		polls(50);
 		assertEquals(List.of(23), greenRows(activity));
 
 		click(activity, R.id.prevbtn);
@@ -198,7 +213,7 @@ public class SentenceTest {
 		assertEquals("Sentence 951", cell(activity, 0, R.id.textview1).getText().toString());
 		click(activity, R.id.playbtn);
 		assertPlays(activity, R.raw.b138);
-		polls(30);
+		polls(50);
 		assertEquals(List.of(24), greenRows(activity));
 	}
 
