@@ -544,6 +544,21 @@ public class sentence extends Activity {
         return returnvalue;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Destroyed some other way than back (rotation, the system), the player and polling are
+        // torn down as back does.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+
+        handler.removeCallbacks(runnable);
+
+        super.onDestroy();
+    }
+
     private class MyAdapter extends BaseAdapter {
 
         @Override

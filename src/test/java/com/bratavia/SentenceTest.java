@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,9 +46,13 @@ public class SentenceTest {
 
 	/** Opens the player as function1 does, with the zero-based page index as "sentenceno". */
 	private static sentence open(int page) {
+		return player(page).get();
+	}
+
+	private static ActivityController<sentence> player(int page) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), sentence.class)
 				.putExtra("sentenceno", "" + page);
-		return Robolectric.buildActivity(sentence.class, intent).setup().get();
+		return Robolectric.buildActivity(sentence.class, intent).setup();
 	}
 
 	/** Lets n of the player's 100 ms polls run. */
@@ -233,5 +238,18 @@ public class SentenceTest {
 			assertNull(activity.mMediaPlayer);
 			assertTrue(activity.isFinishing());
 		}
+	}
+
+	@Test
+	public void destroyedWhilePausedItReleasesThePlayerAndStopsPolling() {
+		ActivityController<sentence> controller = player(5);
+		click(controller.get(), R.id.playbtn);
+		polls(3);
+		click(controller.get(), R.id.playbtn);
+		MediaPlayer player = controller.get().mMediaPlayer;
+		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(player).getState());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }
