@@ -413,8 +413,8 @@ public class search extends Activity {
 	}
 
 	/**
-	 * Creates a new player on every tap. The completion listener releases it and clears
-	 * mMediaPlayer.
+	 * Creates a new player on every tap. The completion listener releases the player that ended,
+	 * and clears mMediaPlayer if no newer tap has replaced it.
 	 */
 	private void playDanci(String danciurl) {
 		mMediaPlayer = new MediaPlayer();
@@ -443,9 +443,11 @@ public class search extends Activity {
 		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				mMediaPlayer.stop();
-				mMediaPlayer.release();
-				mMediaPlayer = null;
+				mp.stop();
+				mp.release();
+				if (mMediaPlayer == mp) {
+					mMediaPlayer = null;
+				}
 			}
 		});
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -138,6 +141,19 @@ public class SearchTest {
 		assertTrue(activity.mMediaPlayer.isPlaying());
 		assertEquals(DataSource.toDataSource("http://127.0.0.1/sound/water-uk.mp3"),
 				shadowOf(activity.mMediaPlayer).getDataSource());
+
+		// Tapped again before the 1 s clip ends, the first clip's end releases only the first player.
+		MediaPlayer first = activity.mMediaPlayer;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		activity.findViewById(R.id.soundbtn).performClick();
+		MediaPlayer second = activity.mMediaPlayer;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(State.END, shadowOf(first).getState());
+		assertTrue(second.isPlaying());
+		assertSame(second, activity.mMediaPlayer);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(State.END, shadowOf(second).getState());
+		assertNull(activity.mMediaPlayer);
 	}
 
 	@Test
