@@ -389,12 +389,13 @@ public class search extends Activity {
 								HTTP.UTF_8));
 						HttpResponse httpResponse = new DefaultHttpClient()
 								.execute(httpRequest);
-						// A status other than 200 sends no message, so neither branch of
-						// urlhandler runs.
+						// A status other than 200 is reported as a failure.
 						if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 							strResult = EntityUtils.toString(
 									httpResponse.getEntity(), "UTF-8");
 							sendMsg(1);
+						} else {
+							sendMsg(0);
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();

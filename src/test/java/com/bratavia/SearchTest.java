@@ -14,6 +14,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -97,7 +100,7 @@ public class SearchTest {
 	}
 
 	@Test
-	public void withTheStandInDownAToastShowsAndAnEmptyBoxSendsNothing() throws Exception {
+	public void withAnErrorStatusOrTheStandInDownAToastShowsAndAnEmptyBoxSendsNothing() throws Exception {
 		search activity = fromHome().get();
 		assertNull("opened from home with an empty word, it waits", progress());
 		activity.findViewById(R.id.searchbtn).performClick();
@@ -106,11 +109,25 @@ public class SearchTest {
 		assertNull(progress());
 
 		DictServer.stop();
+		HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+		failing.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+		});
+		failing.start();
 		box.setText("book");
-		box.onEditorAction(EditorInfo.IME_NULL);
-		await(() -> "该单词不存在或网络错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		assertFalse(progress().isShowing());
-		assertEquals("", ((TextView) activity.findViewById(R.id.wordtv)).getText().toString());
+		for (int toasts = 1; toasts <= 2; toasts++) {
+			box.onEditorAction(EditorInfo.IME_NULL);
+			final int shown = toasts;
+			try {
+				await(() -> ShadowToast.shownToastCount() == shown);
+			} finally {
+				failing.stop(0); // the second lookup finds nothing listening
+			}
+			assertEquals("该单词不存在或网络错误", ShadowToast.getTextOfLatestToast());
+			assertFalse(progress().isShowing());
+			assertEquals("", ((TextView) activity.findViewById(R.id.wordtv)).getText().toString());
+		}
 	}
 
 	@Test
