@@ -162,9 +162,9 @@ public class main extends Activity {
 		    			    dir.mkdir();
 		    			    }
 		    		
-		    			InputStream iss=this.getResources().openRawResource(R.raw.master1);
-		    			
-		    			FileOutputStream fos=new FileOutputStream(databasefilename);
+		    			// Both streams are closed even when the copy fails.
+		    			try(InputStream iss=this.getResources().openRawResource(R.raw.master1);
+		    			    FileOutputStream fos=new FileOutputStream(databasefilename)){
 		    			byte[] buffer=new byte[8192];
 		    			int count=0;
 		    			// read returns -1 at end of stream. Only count bytes are written each
@@ -172,11 +172,12 @@ public class main extends Activity {
 		    			while((count=iss.read(buffer))>0){
 				    			fos.write(buffer,0,count);
 		    			 }
-		    			fos.close();
-		    			iss.close();
+		    			}
 		    			
 		    	 }
 		         catch(Exception e) {
+		                 // A partial copy is removed, so the next start copies the file again.
+		                 new File(databasefilename).delete();
 		                 // finish() does not stop this method. The remaining copies and the
 		                 // listener setup still run after the toast.
 		                 Toast.makeText(this,"Database error!",Toast.LENGTH_SHORT).show();
@@ -198,19 +199,18 @@ public class main extends Activity {
 		    			    dir.mkdir();
 		    			    }
 		    		
-		    			InputStream iss=this.getResources().openRawResource(R.raw.master2);
-		    			
-		    			FileOutputStream fos=new FileOutputStream(databasefilename);
+		    			try(InputStream iss=this.getResources().openRawResource(R.raw.master2);
+		    			    FileOutputStream fos=new FileOutputStream(databasefilename)){
 		    			byte[] buffer=new byte[8192];
 		    			int count=0;
 		    			while((count=iss.read(buffer))>0){
 				    			fos.write(buffer,0,count);
 		    			 }
-		    			fos.close();
-		    			iss.close();
+		    			}
 		    			
 		    	 }
 		         catch(Exception e) {
+		                 new File(databasefilename).delete();
 		                 Toast.makeText(this,"Database error!",Toast.LENGTH_SHORT).show();
 		                 finish();
 		         }	
@@ -228,19 +228,18 @@ public class main extends Activity {
 		    			    dir.mkdir();
 		    			    }
 		    		
-		    			InputStream iss=this.getResources().openRawResource(R.raw.master3);
-		    			
-		    			FileOutputStream fos=new FileOutputStream(databasefilename);
+		    			try(InputStream iss=this.getResources().openRawResource(R.raw.master3);
+		    			    FileOutputStream fos=new FileOutputStream(databasefilename)){
 		    			byte[] buffer=new byte[8192];
 		    			int count=0;
 		    			while((count=iss.read(buffer))>0){
 				    			fos.write(buffer,0,count);
 		    			 }
-		    			fos.close();
-		    			iss.close();
+		    			}
 		    			
 		    	 }
 		         catch(Exception e) {
+		                 new File(databasefilename).delete();
 		                 Toast.makeText(this,"Database error!",Toast.LENGTH_SHORT).show();
 		                 finish();
 		         }	
@@ -258,19 +257,18 @@ public class main extends Activity {
 		    			    dir.mkdir();
 		    			    }
 		    		
-		    			InputStream iss=this.getResources().openRawResource(R.raw.master4);
-		    			
-		    			FileOutputStream fos=new FileOutputStream(databasefilename);
+		    			try(InputStream iss=this.getResources().openRawResource(R.raw.master4);
+		    			    FileOutputStream fos=new FileOutputStream(databasefilename)){
 		    			byte[] buffer=new byte[8192];
 		    			int count=0;
 		    			while((count=iss.read(buffer))>0){
 				    			fos.write(buffer,0,count);
 		    			 }
-		    			fos.close();
-		    			iss.close();
+		    			}
 		    			
 		    	 }
 		         catch(Exception e) {
+		                 new File(databasefilename).delete();
 		                 Toast.makeText(this,"Database error!",Toast.LENGTH_SHORT).show();
 		                 finish();
 		         }	
