@@ -468,6 +468,9 @@ public class main extends Activity {
 
 					case R.id.searchbtn:
 							
+							   // Set as for a list tap, so the onPause that the search screen
+							   // causes does not set the ad flag.
+							   exitclick=true;
 							   Intent intent3=new Intent(main.this,search.class);
 							   // 通过start()方法启动第二屏				
 							   Bundle parabundle3 =new Bundle();
@@ -543,8 +546,8 @@ public class main extends Activity {
 	  
 	@Override  
 	protected void onPause() {  
-	    // A pause with exitclick false means the screen was left some other way than a list tap or
-	    // a confirmed exit, and that sets and saves adclick. Otherwise exitclick is cleared so the
+	    // A pause with exitclick false means the screen was left some other way than a list tap,
+	    // the search button or a confirmed exit, and that sets and saves adclick. Otherwise exitclick is cleared so the
 	    // next pause is judged on its own.
 	    if(!exitclick)
 	    {
@@ -563,6 +566,16 @@ public class main extends Activity {
 	    
 	    super.onPause();  
 	}  
+
+	@Override
+	protected void onDestroy() {
+	    // The last click's player is released with the screen.
+	    if (mMediaPlayer != null) {
+	        mMediaPlayer.release();
+	        mMediaPlayer = null;
+	    }
+	    super.onDestroy();
+	}
 	
     /**
      * The previous player is stopped and released before a new one is created, so repeated taps

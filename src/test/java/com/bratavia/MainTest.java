@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,7 +66,8 @@ public class MainTest {
 
 	@Test
 	public void tappingARowPlaysTheClickAndStartsItsScreen() {
-		main activity = Robolectric.setupActivity(main.class);
+		ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
+		main activity = controller.get();
 		ListView list = activity.findViewById(R.id.functionlist);
 		int[] rows = { 3, 19, 20 };
 		Class<?>[] screens = { function17.class, function12.class, function14.class };
@@ -80,6 +82,8 @@ public class MainTest {
 		assertTrue(player.isPlaying());
 		assertEquals(DataSource.toDataSource(activity, android.net.Uri.parse(
 				"android.resource://com.bratavia/" + R.raw.click1)), shadowOf(player).getDataSource());
+		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -115,6 +119,8 @@ public class MainTest {
 		assertEquals(1, toast.getChildCount());
 		ListView list = first.get().findViewById(R.id.functionlist);
 		list.performItemClick(row(list, 1), 1, 1);
+		first.pause().resume();
+		first.get().findViewById(R.id.searchbtn).performClick();
 		first.pause().resume();
 		assertEquals("", first.get().getSharedPreferences(main.SETTING_INFO, 0).getString("adclick", ""));
 
