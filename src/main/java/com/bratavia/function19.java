@@ -231,10 +231,9 @@ public class function19 extends Activity {
 			TextView textviewno = (TextView) view.findViewById(R.id.textviewno);			
 			TextView textview1 = (TextView) view.findViewById(R.id.textview1);			
 			textviewno.setText((position+1)+".");
-			// The row number is shown in its own view, so the matching "N." text is removed from
-			// the sentence. For example, at position 4 "5.Hello" shows as "Hello". replace()
-			// removes every occurrence, not just a leading one.
-			textview1.setText(sentenceliste.get(position).replace((position+1)+".", ""));
+			// The row number is shown in its own view, so the matching leading "N." is removed from
+			// the sentence. For example, at position 4 "5.Hello" shows as "Hello".
+			textview1.setText(sentenceliste.get(position).replaceFirst("^"+(position+1)+"\\.", ""));
 
 			return view;
 		}

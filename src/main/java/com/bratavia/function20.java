@@ -333,8 +333,8 @@ public class function20 extends Activity {
 			
 			textviewno.setText((position+1)+".");
 			// Drops the number already in the text. For example, "3.Hello" at position 2 shows
-			// "Hello" beside "3.". String.replace removes every "3.", not only the first.
-			textview1.setText(sentenceliste.get(position).replace((position+1)+".", ""));
+			// "Hello" beside "3.". Only the leading "3." is removed.
+			textview1.setText(sentenceliste.get(position).replaceFirst("^"+(position+1)+"\\.", ""));
 			return view;
 		}
 	}	
