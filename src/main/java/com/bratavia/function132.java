@@ -195,10 +195,10 @@ public class function132 extends Activity {
 			// Volume keys change the music stream and return true, so they are not passed on to
 			// the default handling.
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_LOWER, AudioManager.FX_FOCUS_NAVIGATION_UP);
+					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_RAISE, AudioManager.FX_FOCUS_NAVIGATION_UP);
+					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SharedPreferences settings = getSharedPreferences(SETTING_INFO, 0);
 			// Back saves the position just as the back button does, then lets the default handling

@@ -277,10 +277,10 @@ public class function15 extends Activity {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_LOWER, AudioManager.FX_FOCUS_NAVIGATION_UP);
+					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_RAISE, AudioManager.FX_FOCUS_NAVIGATION_UP);
+					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SharedPreferences settings = getSharedPreferences(SETTING_INFO, 0);
 			// Back saves the first visible row before the default handling closes the screen, as
