@@ -79,12 +79,18 @@ public class SearchTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	@Test
-	public void aWordIsFetchedFromTheStandInStoredAndThenShownLocally() throws Exception {
+	/** Opens search from home, types the word, taps its search button and waits for the answer. */
+	private search lookedUpFromHome(String word) throws InterruptedException {
 		search activity = fromHome().get();
-		((EditText) activity.findViewById(R.id.searchtv)).setText("hello");
+		((EditText) activity.findViewById(R.id.searchtv)).setText(word);
 		activity.findViewById(R.id.searchbtn).performClick();
 		await(() -> !progress().isShowing());
+		return activity;
+	}
+
+	@Test
+	public void aWordIsFetchedFromTheStandInStoredAndThenShownLocally() throws Exception {
+		search activity = lookedUpFromHome("hello");
 		assertArrayEquals(HELLO, shown(activity));
 		try (DbTool db = new DbTool(activity); Cursor row = db.queryWordsTable("hello")) {
 			assertEquals(1, row.getCount());
@@ -150,10 +156,7 @@ public class SearchTest {
 
 	@Test
 	public void soundButtonPlaysThePronunciation() throws Exception {
-		search activity = fromHome().get();
-		((EditText) activity.findViewById(R.id.searchtv)).setText("water");
-		activity.findViewById(R.id.searchbtn).performClick();
-		await(() -> !progress().isShowing());
+		search activity = lookedUpFromHome("water");
 		activity.findViewById(R.id.soundbtn).performClick();
 		assertTrue(activity.mMediaPlayer.isPlaying());
 		assertEquals(DataSource.toDataSource("http://127.0.0.1/sound/water-uk.mp3"),
