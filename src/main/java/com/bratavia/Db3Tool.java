@@ -163,7 +163,7 @@ public class Db3Tool extends SQLiteOpenHelper {
 		return cursor;
 	}
 	
-	public Cursor Synonym800TableTable() {
+	public Cursor querySynonym800Table() {
 		
 		SQLiteDatabase db = this.getReadableDatabase();
 		

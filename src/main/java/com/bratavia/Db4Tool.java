@@ -197,7 +197,7 @@ public Cursor queryCNWordsTable(){
 		return cursor;
 	}
 	
-	public Cursor Synonym800TableTable() {
+	public Cursor querySynonym800Table() {
 		
 		SQLiteDatabase db = this.getReadableDatabase();
 		

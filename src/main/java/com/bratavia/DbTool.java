@@ -171,7 +171,7 @@ public class DbTool extends SQLiteOpenHelper {
 	/*
 	 * 查询800对易混淆
 	 */
-	public Cursor Synonym800TableTable() {
+	public Cursor querySynonym800Table() {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.query(Synonym800Table, // 表名
 				null, // 结果数据集column

@@ -58,7 +58,7 @@ public class function16 extends Activity {
 
 		// each entry occupies three consecutive rows
 		DbTool db = new DbTool(this);
-		Cursor cursor = db.Synonym800TableTable();
+		Cursor cursor = db.querySynonym800Table();
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 
