@@ -147,16 +147,13 @@ public class function12 extends Activity {
 						// rid comes from getItemId, which returns the position, so it indexes the
 						// lists directly. Changing getItemId would break this lookup.
 						final int selectitem = (int) rid;
-						final String mywords15 = "删除";
-						final String mywords16 = "分享";
 
 						// Array order fixes the meaning of which: 0 deletes, 1 shares.
-						final String[] areas = { mywords15, mywords16 };
-						String mywords14 = sentenceliste.get(selectitem);
-						CharSequence str = mywords14;
+						final String[] areas = { "删除", "分享" };
+						String title = sentenceliste.get(selectitem);
 
 						new AlertDialog.Builder(function12.this)
-								.setTitle(str)
+								.setTitle(title)
 								.setItems(areas,
 										new DialogInterface.OnClickListener() {
 											public void onClick(

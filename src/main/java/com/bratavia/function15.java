@@ -112,21 +112,18 @@ public class function15 extends Activity {
 							int count, long arg3) {
 
 						final int selectitem;
-						String mywords14, mywords15, mywords16;
+						String title;
 
 						// arg3 is the item id. getItemId returns the position, so this indexes
 						// sentenceliste directly.
 						selectitem = (int) arg3;
 
-						mywords15 = "收藏";
-						mywords16 = "分享";
+						String[] areas = { "收藏", "分享" };
 
-						String[] areas = { mywords15, mywords16 };
-
-						mywords14 = sentenceliste.get(selectitem);
+						title = sentenceliste.get(selectitem);
 
 						new AlertDialog.Builder(function15.this)
-								.setTitle(mywords14)
+								.setTitle(title)
 								.setItems(areas,
 										new DialogInterface.OnClickListener() {
 											public void onClick(

@@ -111,21 +111,18 @@ public class function16 extends Activity {
 							int count, long arg3) {
 
 						final int selectitem;
-						String mywords14, mywords15, mywords16;
+						String title;
 
 						selectitem = (int) arg3;
 
-						mywords15 = "收藏";
-						mywords16 = "分享";
-
-						String[] areas = { mywords15, mywords16 };
+						String[] areas = { "收藏", "分享" };
 
 						// Maps the entry to its first string. For example, entry 5 uses indexes 15
 						// and 16 for the title, collect and share.
-						mywords14 = sentenceliste.get(selectitem * 3);
+						title = sentenceliste.get(selectitem * 3);
 
 						new AlertDialog.Builder(function16.this)
-								.setTitle(mywords14)
+								.setTitle(title)
 								.setItems(areas,
 										new DialogInterface.OnClickListener() {
 											public void onClick(

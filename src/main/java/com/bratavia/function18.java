@@ -125,14 +125,11 @@ public class function18 extends Activity {
 				// both lists.
 				final int selectitem = (int) id;
 
-				final String mywords15 = "收藏";
-				final String mywords16 = "分享";
+				final String[] areas = { "收藏", "分享" };
 
-				final String[] areas = { mywords15, mywords16 };
-
-				final CharSequence mywords14 = sentenceliste.get(selectitem);
+				final CharSequence title = sentenceliste.get(selectitem);
 				new AlertDialog.Builder(function18.this)
-						.setTitle(mywords14)
+						.setTitle(title)
 						.setItems(areas,
 								new android.content.DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,

@@ -117,12 +117,10 @@ public class function19 extends Activity {
 					final long arg3) {
 				// getItemId returns the position, so this id indexes sentenceliste directly.
 				final int selectitem = (int) arg3;
-				String mywords15 = "收藏";
-				String mywords16 = "分享";
-				final String[] areas = { mywords15, mywords16 };
-				CharSequence mywords14 = (CharSequence) sentenceliste.get(selectitem);
+				final String[] areas = { "收藏", "分享" };
+				CharSequence title = sentenceliste.get(selectitem);
 				new AlertDialog.Builder(function19.this)
-						.setTitle(mywords14)
+						.setTitle(title)
 						.setItems(areas,
 								new DialogInterface.OnClickListener() {
 									public void onClick(

@@ -108,12 +108,10 @@ public class function2 extends Activity {
 					final long arg3) {
 				// The id equals the row position. Row n uses entries 2n and 2n+1.
 				final int selectitem = (int) arg3;
-				String mywords15 = "收藏";
-				String mywords16 = "分享";
-				final String[] areas = { mywords15, mywords16 };
-				CharSequence mywords14 = (CharSequence) sentenceliste.get(selectitem*2);
+				final String[] areas = { "收藏", "分享" };
+				CharSequence title = sentenceliste.get(selectitem*2);
 				new AlertDialog.Builder(function2.this)
-						.setTitle(mywords14)
+						.setTitle(title)
 						.setItems(areas,
 								new DialogInterface.OnClickListener() {
 									public void onClick(

@@ -131,12 +131,10 @@ public class function21 extends Activity {
 			{
 				// getItemId returns the position, so this indexes sentenceliste directly.
 				final int selectitem=(int) id;
-				String mywords15="收藏";
-				String mywords16="分享";
-				final String[] areas={mywords15,mywords16};
+				final String[] areas={"收藏","分享"};
 				
-				CharSequence mywords14=(CharSequence)sentenceliste.get(selectitem);	
-				new AlertDialog.Builder(function21.this).setTitle(mywords14)
+				CharSequence title=sentenceliste.get(selectitem);	
+				new AlertDialog.Builder(function21.this).setTitle(title)
 					.setItems(areas,new DialogInterface.OnClickListener(){
 										@Override
 								public void onClick(DialogInterface dialog,int which){

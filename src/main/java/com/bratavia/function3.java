@@ -119,11 +119,9 @@ public class function3 extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// getItemId returns the position, so id is a direct index into sentenceliste.
 				final int selectitem=(int)id;
-				String str1="收藏";
-				String str2="分享";
-				final String[] area = new String[] {str1,str2};
+				final String[] area = new String[] {"收藏","分享"};
 
-				CharSequence item = (CharSequence)sentenceliste.get(selectitem); 
+				CharSequence item = sentenceliste.get(selectitem); 
 				new AlertDialog.Builder(function3.this) 
 				.setTitle(item) 
 				.setItems(area, new DialogInterface.OnClickListener() { 
