@@ -223,24 +223,24 @@ public class function17 extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		String mywords1 = "1";
-		String mywords2 = "50";
-		String mywords3 = "100";
-		String mywords4 = "150";
-		String mywords5 = "200";
-		String mywords6 = "250";
-		String mywords7 = "300";
-		String mywords8 = "365";
+		String menu1 = "1";
+		String menu2 = "50";
+		String menu3 = "100";
+		String menu4 = "150";
+		String menu5 = "200";
+		String menu6 = "250";
+		String menu7 = "300";
+		String menu8 = "365";
 		// Each title is a 1-based row number; the jump target is that number minus
 		// one, e.g. "150" goes to position 149.
-		menu.add(0, 1, 1, mywords1);
-		menu.add(0, 2, 2, mywords2);
-		menu.add(0, 3, 3, mywords3);
-		menu.add(0, 4, 4, mywords4);
-		menu.add(0, 5, 5, mywords5);
-		menu.add(0, 6, 6, mywords6);
-		menu.add(0, 7, 7, mywords7);
-		menu.add(0, 8, 8, mywords8);
+		menu.add(0, 1, 1, menu1);
+		menu.add(0, 2, 2, menu2);
+		menu.add(0, 3, 3, menu3);
+		menu.add(0, 4, 4, menu4);
+		menu.add(0, 5, 5, menu5);
+		menu.add(0, 6, 6, menu6);
+		menu.add(0, 7, 7, menu7);
+		menu.add(0, 8, 8, menu8);
 		return super.onCreateOptionsMenu(menu);
 	}
 

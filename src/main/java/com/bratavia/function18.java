@@ -216,24 +216,24 @@ public class function18 extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		String mywords1 = "1";
-		String mywords2 = "200";
-		String mywords3 = "400";
-		String mywords4 = "600";
-		String mywords5 = "800";
-		String mywords6 = "1000";
-		String mywords7 = "1200";
-		String mywords8 = "1344";
+		String menu1 = "1";
+		String menu2 = "200";
+		String menu3 = "400";
+		String menu4 = "600";
+		String menu5 = "800";
+		String menu6 = "1000";
+		String menu7 = "1200";
+		String menu8 = "1344";
 		// Titles are 1-based row numbers; the selected position is the title minus
 		// one, e.g. "600" becomes 599.
-		menu.add(0, 1, 1, mywords1);
-		menu.add(0, 2, 2, mywords2);
-		menu.add(0, 3, 3, mywords3);
-		menu.add(0, 4, 4, mywords4);
-		menu.add(0, 5, 5, mywords5);
-		menu.add(0, 6, 6, mywords6);
-		menu.add(0, 7, 7, mywords7);
-		menu.add(0, 8, 8, mywords8);
+		menu.add(0, 1, 1, menu1);
+		menu.add(0, 2, 2, menu2);
+		menu.add(0, 3, 3, menu3);
+		menu.add(0, 4, 4, menu4);
+		menu.add(0, 5, 5, menu5);
+		menu.add(0, 6, 6, menu6);
+		menu.add(0, 7, 7, menu7);
+		menu.add(0, 8, 8, menu8);
 		return super.onCreateOptionsMenu(menu);
 	}
 

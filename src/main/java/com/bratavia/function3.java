@@ -198,18 +198,18 @@ public class function3 extends Activity{
 
   		public boolean onCreateOptionsMenu(Menu menu) {
   			// Labels are 1-based row numbers; the matching handler selects label minus one.
-  			String str1="1";
-  			String str2="50";
-  			String str3="100";
-  			String str4="150";
-  			String str5="200";
-  			String str6="210";
-  	        menu.add(Menu.NONE, Menu.FIRST + 0, 1, str1);
-  	        menu.add(Menu.NONE, Menu.FIRST + 1, 2, str2);
-  	        menu.add(Menu.NONE, Menu.FIRST + 2, 3, str3);
-  	        menu.add(Menu.NONE, Menu.FIRST + 3, 4, str4);
-  	        menu.add(Menu.NONE, Menu.FIRST + 4, 5, str5);
-  	        menu.add(Menu.NONE, Menu.FIRST + 5, 6, str6);
+  			String menu1="1";
+  			String menu2="50";
+  			String menu3="100";
+  			String menu4="150";
+  			String menu5="200";
+  			String menu6="210";
+  	        menu.add(Menu.NONE, Menu.FIRST + 0, 1, menu1);
+  	        menu.add(Menu.NONE, Menu.FIRST + 1, 2, menu2);
+  	        menu.add(Menu.NONE, Menu.FIRST + 2, 3, menu3);
+  	        menu.add(Menu.NONE, Menu.FIRST + 3, 4, menu4);
+  	        menu.add(Menu.NONE, Menu.FIRST + 4, 5, menu5);
+  	        menu.add(Menu.NONE, Menu.FIRST + 5, 6, menu6);
   	        return super.onCreateOptionsMenu(menu);
   	    }
   		public boolean onOptionsItemSelected(MenuItem item) {

@@ -159,10 +159,10 @@ public class function4 extends Activity{
 
   		public boolean onCreateOptionsMenu(Menu menu) {
   			// Labels are 1-based; "30" maps to selection index 29.
-  			String str1="1";
-  			String str2="30";
-  	        menu.add(Menu.NONE, Menu.FIRST + 0, 1, str1);
-  	        menu.add(Menu.NONE, Menu.FIRST + 1, 2, str2);
+  			String menu1="1";
+  			String menu2="30";
+  	        menu.add(Menu.NONE, Menu.FIRST + 0, 1, menu1);
+  	        menu.add(Menu.NONE, Menu.FIRST + 1, 2, menu2);
   	        return super.onCreateOptionsMenu(menu);
   	    }
   		public boolean onOptionsItemSelected(MenuItem item) {
