@@ -366,7 +366,7 @@ public class function10 extends Activity implements GestureDetector.OnGestureLis
     
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		boolean return1=true;
+		boolean result=true;
 		// The volume keys change the music stream and are consumed. Only other keys reach the
 		// default handling.
 		AudioManager audioManager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
@@ -382,11 +382,11 @@ public class function10 extends Activity implements GestureDetector.OnGestureLis
 		    	// The position is saved here as well, because the back key bypasses backbtn.
 		    	SharedPreferences settings = getSharedPreferences(SETTING_INFO, 0);
 		        settings.edit().putString(LastPosition, ""+flipnoi).commit();
-			return1 = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		} else {
-			return1 = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-			return return1;
+			return result;
 	}
 	
 	}

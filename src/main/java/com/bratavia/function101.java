@@ -109,7 +109,7 @@ public class function101 extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		boolean return1=true;
+		boolean result=true;
 		AudioManager audioManager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
 		if(keyCode ==KeyEvent.KEYCODE_VOLUME_DOWN) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
@@ -122,11 +122,11 @@ public class function101 extends Activity {
 		    else if(keyCode ==KeyEvent.KEYCODE_BACK) {
 		    	SharedPreferences settings = getSharedPreferences(SETTING_INFO, 0);
 		        settings.edit().putString(LastPosition, ""+imagelistview.getFirstVisiblePosition()).commit();
-		        return1 = super.onKeyDown(keyCode, event);
+		        result = super.onKeyDown(keyCode, event);
 		} else {
-			return1 = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-			return return1;
+			return result;
 	}
 	/**
 	 * Eight shortcuts with ids 1 to 8. Each title is a 1-based row number that

@@ -189,7 +189,7 @@ public class function132 extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isTrue = true;
+		boolean result = true;
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			// Volume keys change the music stream and return true, so they are not passed on to
@@ -207,11 +207,11 @@ public class function132 extends Activity {
 					.putString(LastPosition,
 							imagelistview.getFirstVisiblePosition() + "")
 					.commit();
-			isTrue = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		} else {
-			isTrue = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return isTrue;
+		return result;
 	}
 
 }

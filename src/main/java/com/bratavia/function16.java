@@ -306,7 +306,7 @@ public class function16 extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isTrue = true;
+		boolean result = true;
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
@@ -322,11 +322,11 @@ public class function16 extends Activity {
 					.putString(LastPosition,
 							imagelistview.getFirstVisiblePosition() + "")
 					.commit();
-			isTrue = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		} else {
-			isTrue = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return isTrue;
+		return result;
 	}
 
 }

@@ -189,7 +189,7 @@ public class function17 extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Volume keys stay consumed and always adjust the music stream with the system volume UI
 		// shown.
 		boolean consumed = true;
@@ -197,13 +197,13 @@ public class function17 extends Activity {
 		AudioManager audioManager = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		if (keyCoder == KeyEvent.KEYCODE_VOLUME_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-		} else if (keyCoder == KeyEvent.KEYCODE_VOLUME_UP) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-		} else if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The Back key saves the position the same way the back button does, then lets the
 			// default handling run.
 			SharedPreferences settings2 = getSharedPreferences(SETTING_INFO, 0);
@@ -213,10 +213,10 @@ public class function17 extends Activity {
 							"" + imagelistview.getFirstVisiblePosition())
 					.commit();
 
-			consumed = super.onKeyDown(keyCoder, event);
+			consumed = super.onKeyDown(keyCode, event);
 
 		} else {
-			consumed = super.onKeyDown(keyCoder, event);
+			consumed = super.onKeyDown(keyCode, event);
 		}
 		return consumed;
 	}

@@ -186,19 +186,19 @@ public class function18 extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Stays true for the two volume keys, so they only change the music stream volume and show
 		// its UI.
 		boolean consumed = true;
 		AudioManager audioManager = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
-		if (keyCoder == KeyEvent.KEYCODE_VOLUME_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-		} else if (keyCoder == KeyEvent.KEYCODE_VOLUME_UP) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-		} else if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Saves the position here too, so leaving by the Back key restores the same spot as
 			// leaving by the back button.
 			SharedPreferences settings2 = getSharedPreferences(SETTING_INFO, 0);
@@ -207,9 +207,9 @@ public class function18 extends Activity {
 							LastPosition,
 							"" + imagelistview.getFirstVisiblePosition())
 					.commit();
-			consumed = super.onKeyDown(keyCoder, event);
+			consumed = super.onKeyDown(keyCode, event);
 		} else {
-			consumed = super.onKeyDown(keyCoder, event);
+			consumed = super.onKeyDown(keyCode, event);
 		}
 		return consumed;
 	}

@@ -128,7 +128,7 @@ public class function72 extends Activity {
 
 	//设置back键功能
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		boolean ifkeydowndo;
+		boolean result;
 		AudioManager audioManager; 
 		audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);  
 
@@ -137,22 +137,22 @@ public class function72 extends Activity {
 			// Volume keys change the music stream and return true, so the default key handling
 			// never sees them.
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,AudioManager. FLAG_SHOW_UI);		
-			ifkeydowndo=true;
+			result=true;
 			//判断是否是按下音量增加键
 		}else if (keyCode==KeyEvent.KEYCODE_VOLUME_UP) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-			ifkeydowndo=true;
+			result=true;
 			//判断是否是按下back键        
 		}else if (keyCode==KeyEvent.KEYCODE_BACK){
 			SharedPreferences  settings = getSharedPreferences("setting_infos", 0);
 			// Saves the position the same way as the back button, then lets the default handling
 			// close the screen.
 			settings.edit().putString("lastposition72", imagelistview.getFirstVisiblePosition()+"").commit();
-			ifkeydowndo=super.onKeyDown(keyCode, event);    
+			result=super.onKeyDown(keyCode, event);    
 		}else {
-			ifkeydowndo=super.onKeyDown(keyCode, event);
+			result=super.onKeyDown(keyCode, event);
 		}
-		return ifkeydowndo;    
+		return result;    
 	}
 
 	@Override

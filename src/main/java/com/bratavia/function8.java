@@ -391,28 +391,28 @@ public class function8 extends Activity implements  OnGestureListener {
 	} 
 	//设置back键功能
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		boolean ifkeydowndo;
+		boolean result;
 		AudioManager audioManager; 
 		audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);  
 
 		//判断是否是按下音量降低键
 		if (keyCode==KeyEvent.KEYCODE_VOLUME_DOWN) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,AudioManager. FLAG_SHOW_UI);		
-			ifkeydowndo=true;
+			result=true;
 			//判断是否是按下音量增加键
 		}else if (keyCode==KeyEvent.KEYCODE_VOLUME_UP) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-			ifkeydowndo=true;
+			result=true;
 			//判断是否是按下back键        
 		}else if (keyCode==KeyEvent.KEYCODE_BACK){
 			SharedPreferences  settings = getSharedPreferences("setting_infos", 0);
 			// Same save as the back button, so leaving by either path keeps the index.
 			settings.edit().putString("lastposition9", flipnoi+"").commit();
-			ifkeydowndo=super.onKeyDown(keyCode, event);    
+			result=super.onKeyDown(keyCode, event);    
 		}else {
-			ifkeydowndo=super.onKeyDown(keyCode, event);
+			result=super.onKeyDown(keyCode, event);
 		}
-		return ifkeydowndo;    
+		return result;    
 	}
 
 }
