@@ -101,10 +101,9 @@ public class function72 extends Activity {
 				case R.id.shufflebtn:
 					break;
 				case R.id.backbtn:
-					SharedPreferences  settings = getSharedPreferences("setting_infos", 0);
-					// These literals must match SETTING_INFO and LastPosition, or the saved
-					// position is never read back. commit() writes synchronously before finish().
-					settings.edit().putString("lastposition72", imagelistview.getFirstVisiblePosition()+"").commit();
+					SharedPreferences  settings = getSharedPreferences(SETTING_INFO, 0);
+					// commit() writes synchronously before finish().
+					settings.edit().putString(LastPosition, imagelistview.getFirstVisiblePosition()+"").commit();
 					function72.this.finish();	
 					break;		
 				}
@@ -144,10 +143,10 @@ public class function72 extends Activity {
 			result=true;
 			//判断是否是按下back键        
 		}else if (keyCode==KeyEvent.KEYCODE_BACK){
-			SharedPreferences  settings = getSharedPreferences("setting_infos", 0);
+			SharedPreferences  settings = getSharedPreferences(SETTING_INFO, 0);
 			// Saves the position the same way as the back button, then lets the default handling
 			// close the screen.
-			settings.edit().putString("lastposition72", imagelistview.getFirstVisiblePosition()+"").commit();
+			settings.edit().putString(LastPosition, imagelistview.getFirstVisiblePosition()+"").commit();
 			result=super.onKeyDown(keyCode, event);    
 		}else {
 			result=super.onKeyDown(keyCode, event);

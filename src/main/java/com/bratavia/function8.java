@@ -151,10 +151,8 @@ public class function8 extends Activity implements  OnGestureListener {
 					Toast.makeText(function8.this,"左右滑动浏览词汇,会自动记住当前位置",Toast.LENGTH_SHORT).show();
 					break;
 				case R.id.backbtn:
-					SharedPreferences  settings = getSharedPreferences("setting_infos", 0);
-					// Keys must match SETTING_INFO and LastPosition so onCreate restores this
-					// index.
-					settings.edit().putString("lastposition9", flipnoi+"").commit();
+					SharedPreferences  settings = getSharedPreferences(SETTING_INFO, 0);
+					settings.edit().putString(LastPosition, flipnoi+"").commit();
 					function8.this.finish();
 					break;  
 				case R.id.wordlistbtn:
@@ -405,9 +403,9 @@ public class function8 extends Activity implements  OnGestureListener {
 			result=true;
 			//判断是否是按下back键        
 		}else if (keyCode==KeyEvent.KEYCODE_BACK){
-			SharedPreferences  settings = getSharedPreferences("setting_infos", 0);
+			SharedPreferences  settings = getSharedPreferences(SETTING_INFO, 0);
 			// Same save as the back button, so leaving by either path keeps the index.
-			settings.edit().putString("lastposition9", flipnoi+"").commit();
+			settings.edit().putString(LastPosition, flipnoi+"").commit();
 			result=super.onKeyDown(keyCode, event);    
 		}else {
 			result=super.onKeyDown(keyCode, event);
