@@ -419,9 +419,8 @@ public class search extends Activity {
 	 */
 	private void playDanci(String danciurl) {
 		mMediaPlayer = new MediaPlayer();
-		String uri = danciurl;
 		try {
-			mMediaPlayer.setDataSource(uri);
+			mMediaPlayer.setDataSource(danciurl);
 			mMediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
